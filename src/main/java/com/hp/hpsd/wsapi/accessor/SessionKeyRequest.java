@@ -1,0 +1,18 @@
+package com.hp.hpsd.wsapi.accessor;
+
+// request POJO to be posted to server for login
+class SessionKeyRequest {
+  public String user;
+  public String password;
+
+
+  SessionKeyRequest(String inUser, String inPassword) {
+    this.user = inUser;
+    this.password = inPassword;
+  }
+  
+  SessionKeyRequest(int sessionType, String inUser, String inPassword) {
+	  this.user = inUser;
+	    this.password = inPassword;
+  }
+}

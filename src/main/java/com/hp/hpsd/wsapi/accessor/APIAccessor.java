@@ -809,11 +809,24 @@ public class APIAccessor
 		  return new URL(getUrlServer() + res.locationHeader);
 	  }
 
+	  // System Reporter filters hold spaces and quotes: encode them the way the query methods above do
+	  private URL toSRURL(String srURL) throws MalformedURLException
+	  {
+		  URL url = new URL(getUrlWsapi() + srURL);
+		  try {
+			  return new URI(url.getProtocol(), url.getUserInfo(), url.getHost(), url.getPort(),
+					  url.getPath(), url.getQuery(), url.getRef()).toURL();
+		  } catch (URISyntaxException e) {
+			  logError("URI Syntax Error: "+e.getMessage());
+			  return url;
+		  }
+	  }
+
 	  public SRCPGSpaceDataVsTime.Query getSRCPGSpaceVsTime(String queryStr) throws IOException, APIException
 	  {
 		  String srURL = "systemreporter/vstime/cpgspacedata/" + queryStr;
 		  logError("\nsrURL: \n.../" + srURL);
-		  URL url = new URL(getUrlWsapi() + srURL );
+		  URL url = toSRURL(srURL);
 
 		  RemoteRepresentation<Object, SRCPGSpaceDataVsTime.Query>.Result result = new RemoteRepresentation<Object, SRCPGSpaceDataVsTime.Query>().get(url, SRCPGSpaceDataVsTime.Query.class, getSessionKey());
 		  SRCPGSpaceDataVsTime.Query ldlr = result.output;
@@ -824,7 +837,7 @@ public class APIAccessor
 	  {
 		  String srURL = "systemreporter/attime/vlunstatistics/" + queryStr;
 		  logError("\nsrURL: \n.../" + srURL);
-		  URL url = new URL(getUrlWsapi() + srURL );
+		  URL url = toSRURL(srURL);
 
 		  RemoteRepresentation<Object, SRStatVlunAtTime.Query>.Result result = new RemoteRepresentation<Object, SRStatVlunAtTime.Query>().get(url, SRStatVlunAtTime.Query.class, getSessionKey());
 		  SRStatVlunAtTime.Query ldlr = result.output;
@@ -835,7 +848,7 @@ public class APIAccessor
 	  {
 		  String srURL = "systemreporter/attime/physicaldiskcapacity/" + queryStr;
 		  logError("\nsrURL: \n.../" + srURL);
-		  URL url = new URL(getUrlWsapi() + srURL );
+		  URL url = toSRURL(srURL);
 
 		  RemoteRepresentation<Object, SRPDCapacityAtTime.Query>.Result result = new RemoteRepresentation<Object, SRPDCapacityAtTime.Query>().get(url, SRPDCapacityAtTime.Query.class, getSessionKey());
 		  SRPDCapacityAtTime.Query ldlr = result.output;
@@ -846,7 +859,7 @@ public class APIAccessor
 	  {
 		  String srURL = "systemreporter/vstime/cpgspacedata/" + queryStr;
 		  logError("\nsrURL: \n.../" + srURL);
-		  URL url = new URL(getUrlWsapi() + srURL );
+		  URL url = toSRURL(srURL);
 
 		  RemoteRepresentation<Object, SRCPGSpaceDataVsTime.QuerySummary>.Result result = new RemoteRepresentation<Object, SRCPGSpaceDataVsTime.QuerySummary>().get(url, SRCPGSpaceDataVsTime.QuerySummary.class, getSessionKey());
 		  SRCPGSpaceDataVsTime.QuerySummary ldlr = result.output;
@@ -857,7 +870,7 @@ public class APIAccessor
 	  {
 		  String srURL = "systemreporter/attime/vlunstatistics/" + queryStr;
 		  logError("\nsrURL: \n.../" + srURL);
-		  URL url = new URL(getUrlWsapi() + srURL );
+		  URL url = toSRURL(srURL);
 
 		  RemoteRepresentation<Object, SRStatVlunAtTime.QuerySummary>.Result result = new RemoteRepresentation<Object, SRStatVlunAtTime.QuerySummary>().get(url, SRStatVlunAtTime.QuerySummary.class, getSessionKey());
 		  SRStatVlunAtTime.QuerySummary ldlr = result.output;

@@ -60,7 +60,7 @@ public class FileServicesUtility {
      	FPG.PostAndDeleteResponse deleteResponse = null;
 		
 		try {
-			deleteResponse = (FPG.PostAndDeleteResponse) new RemoteRepresentation<>().delete(storageURL, accessor.getSessionKey(), FPG.PostAndDeleteResponse.class).output;
+			deleteResponse = new RemoteRepresentation<Void, FPG.PostAndDeleteResponse>().delete(storageURL, accessor.getSessionKey(), FPG.PostAndDeleteResponse.class).output;
         } catch (IOException e) {
     		errorMessage = "\nError deleting Demoo Storage...";
         	System.out.println(errorMessage);

@@ -4,6 +4,7 @@ package com.hp.hpsd.wsapi.accessor;
 class SessionKeyRequest {
   public String user;
   public String password;
+  public Integer sessionType;
 
 
   SessionKeyRequest(String inUser, String inPassword) {
@@ -14,5 +15,6 @@ class SessionKeyRequest {
   SessionKeyRequest(int sessionType, String inUser, String inPassword) {
 	  this.user = inUser;
 	    this.password = inPassword;
+	    this.sessionType = sessionType;
   }
 }

@@ -80,9 +80,9 @@ public class DemoVolume
             }
 
             // delete first volume
-            new RemoteRepresentation<Volume.Properties>().delete(res, accessor.getSessionKey());
+            new RemoteRepresentation<>().delete(res, accessor.getSessionKey());
             // delete second volume
-            new RemoteRepresentation<Volume.Properties>().delete(res2, accessor.getSessionKey());
+            new RemoteRepresentation<>().delete(res2, accessor.getSessionKey());
         } catch (APIException e) {
             e.print(System.err);
         } catch (Exception e) {
@@ -117,7 +117,7 @@ public class DemoVolume
             VolumeClone(prefix, tnum);
 
             // delete the created CPG
-            new RemoteRepresentation<CPG.Properties>().delete(res, accessor.getSessionKey());
+            new RemoteRepresentation<>().delete(res, accessor.getSessionKey());
 
         } catch (APIException e) {
             e.print(System.err);
@@ -481,9 +481,9 @@ public class DemoVolume
             }
 
             System.out.println("\n Volume is being deleted....");
-            new RemoteRepresentation<Volume.Properties>().delete(VVres, accessor.getSessionKey());
-            new RemoteRepresentation<Volume.Properties>().delete(newVVres, accessor.getSessionKey());
-            new RemoteRepresentation<CPG.Properties>().delete(CPGres, accessor.getSessionKey());
+            new RemoteRepresentation<>().delete(VVres, accessor.getSessionKey());
+            new RemoteRepresentation<>().delete(newVVres, accessor.getSessionKey());
+            new RemoteRepresentation<>().delete(CPGres, accessor.getSessionKey());
 
         } catch (APIException e) {
             e.print(System.err);

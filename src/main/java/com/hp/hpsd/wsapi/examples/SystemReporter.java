@@ -183,7 +183,7 @@ public class SystemReporter {
 		System.out.println("\nDeleting Demo Storage...");
 		try {
 			for (int i = 0; i < cpgURLs.size(); i++) {
-				new RemoteRepresentation<String>().delete(cpgURLs.get(i),
+				new RemoteRepresentation<>().delete(cpgURLs.get(i),
 						accessor.getSessionKey());
 			}
 			System.out.println("\nSuccesfully Deleted Demo Storage...");

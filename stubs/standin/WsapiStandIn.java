@@ -30,9 +30,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.KeyStore;
+import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
-import java.time.temporal.ChronoUnit;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -51,7 +52,7 @@ public class WsapiStandIn implements HttpHandler {
     private static SSLContext sslContext;
 
     final JsonObject settings;
-    final Map<String, JsonObject> sessions = new LinkedHashMap<>();
+    public final Map<String, JsonObject> sessions = new LinkedHashMap<>();
     final BlockStorage block;
     final FileServices files;
     final SystemReporter reporter;
@@ -411,11 +412,11 @@ public class WsapiStandIn implements HttpHandler {
     }
 
     static String later(int hours) {
-        return OffsetDateTime.now(ZoneOffset.UTC).truncatedTo(ChronoUnit.SECONDS).plusHours(hours).toString();
+        return at8601(System.currentTimeMillis() / 1000 + hours * 3600L);
     }
 
     static String at8601(long sec) {
-        return OffsetDateTime.ofInstant(java.time.Instant.ofEpochSecond(sec), ZoneOffset.UTC).toString();
+        return OffsetDateTime.ofInstant(Instant.ofEpochSecond(sec), ZoneOffset.UTC).format(DateTimeFormatter.ISO_OFFSET_DATE_TIME);
     }
 
     static JsonPrimitive nowSec() {

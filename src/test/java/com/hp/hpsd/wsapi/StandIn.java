@@ -18,7 +18,7 @@ import standin.WsapiStandIn;
  * Starts the stand-in storage systems once for all tests (127.0.0.1, and 127.0.0.2 as the remote
  * copy target), stops them when the tests end, and runs the example programs against them.
  */
-public class StandIn implements BeforeAllCallback, ExtensionContext.Store.CloseableResource {
+public class StandIn implements BeforeAllCallback, ExtensionContext.Store.CloseableResource, AutoCloseable {
     public static final String USER = "3paradm", PASSWORD = "3pardata";
     public static WsapiStandIn source, target;
 

@@ -79,6 +79,11 @@ class BlockStorage {
         return mib;
     }
 
+    /** Raw MiB that a volume's user space takes under its CPG's layout. */
+    int rawMiB(JsonObject vol) {
+        return (int) Math.round(userMiB(vol) * raidFactor(layout(cpgs.get(str(vol, "userCPG")))));
+    }
+
     int cpgRawMiB(JsonObject cpg) {
         return (int) Math.round(cpgUserMiB(str(cpg, "name")) * raidFactor(layout(cpg)));
     }
@@ -92,9 +97,12 @@ class BlockStorage {
         return cpgs.values().stream().filter(c -> type == null || type == diskType(layout(c))).mapToInt(this::cpgRawMiB).sum();
     }
 
+    int freeMiB(int type) {
+        return totalMiB(type) - allocatedMiB(type);
+    }
+
     void ensureSpace(JsonObject cpg, int addMiB) {
-        int type = diskType(layout(cpg));
-        if (addMiB * raidFactor(layout(cpg)) > totalMiB(type) - allocatedMiB(type))
+        if (addMiB * raidFactor(layout(cpg)) > freeMiB(diskType(layout(cpg))))
             throw new ApiError(409, APIErrorCode.NO_SPACE, "not enough free space in CPG " + str(cpg, "name"));
     }
 
@@ -108,9 +116,8 @@ class BlockStorage {
     private JsonObject deviceCapacity(Integer type) {
         int total = totalMiB(type), allocated = allocatedMiB(type), unmapped = 0;
         for (JsonObject v : volumes.values()) {
-            JsonObject cpg = cpgs.get(str(v, "userCPG"));
-            if ((type == null || type == diskType(layout(cpg))) && vluns.stream().noneMatch(l -> str(v, "name").equals(str(l, "volumeName"))))
-                unmapped += (int) Math.round(userMiB(v) * raidFactor(layout(cpg)));
+            if ((type == null || type == diskType(layout(cpgs.get(str(v, "userCPG")))))
+                    && vluns.stream().noneMatch(l -> str(v, "name").equals(str(l, "volumeName")))) unmapped += rawMiB(v);
         }
         JsonObject vols = json("totalVolumesMiB", allocated, "nonCPGsMiB", 0, "nonCPGUserMiB", 0, "nonCPGSnapshotMiB", 0,
                 "nonCPGAdminMiB", 0, "CPGsMiB", allocated, "CPGUserMiB", allocated, "CPGUserUsedMiB", allocated, "CPGUserUnusedMiB", 0,
@@ -126,12 +133,12 @@ class BlockStorage {
     JsonObject spaceReport(JsonObject body) {
         String cpg = str(body, "cpg");
         JsonObject layout = cpg != null ? layout(find(cpgs, cpg, APIErrorCode.NON_EXISTENT_CPG, "CPG")) : newLayout(obj(body, "LDLayout"));
-        int type = diskType(layout), free = totalMiB(type) - allocatedMiB(type);
+        int free = freeMiB(diskType(layout));
         return json("rawFreeMiB", free, "usableFreeMiB", (int) (free / raidFactor(layout)));
     }
 
     static JsonObject newLayout(JsonObject sent) {
-        JsonObject l = merge(json("RAIDType", 2, "HA", 3), sent == null ? new JsonObject() : sent);
+        JsonObject l = merge(json("RAIDType", 2, "HA", 3), sent);
         if (val(l, "setSize") == null) l.addProperty("setSize", defaultSetSize(num(l, "RAIDType")));
         return l;
     }
@@ -221,7 +228,7 @@ class BlockStorage {
         int user = userMiB(v);
         JsonObject none = json("reservedMiB", 0, "rawReservedMiB", 0, "usedMiB", 0, "freeMiB", 0);
         return merge(v.deepCopy(), json("adminSpace", none, "snapshotSpace", none, "userSpace", json("reservedMiB", user,
-                "rawReservedMiB", (int) Math.round(user * raidFactor(layout(cpgs.get(str(v, "userCPG"))))), "usedMiB", user, "freeMiB", 0)));
+                "rawReservedMiB", rawMiB(v), "usedMiB", user, "freeMiB", 0)));
     }
 
     /** Snapshot of a volume (a virtual copy); parameters as sent with the createSnapshot action. */
@@ -368,7 +375,7 @@ class BlockStorage {
                 if (hosts.containsKey(name)) throw exists(APIErrorCode.EXISTENT_HOST, "host " + name);
                 Integer persona = positive(r.body, "persona");
                 JsonObject h = json("id", nextId++, "name", name, "domain", str(r.body, "domain"), "persona", persona != null ? persona : 1,
-                        "descriptors", merge(new JsonObject(), obj(r.body, "descriptors") != null ? obj(r.body, "descriptors") : new JsonObject()),
+                        "descriptors", merge(new JsonObject(), obj(r.body, "descriptors")),
                         "FCPaths", array(), "iSCSIPaths", array(), "initiatorChapEnabled", false, "targetChapEnabled", false);
                 editPaths(h, "FCPaths", "wwn", arr(r.body, "FCWWNs"), CREATE);
                 editPaths(h, "iSCSIPaths", "name", arr(r.body, "iSCSINames"), CREATE);
@@ -466,10 +473,13 @@ class BlockStorage {
                 if (given(r.body).isEmpty()) throw invalid(APIErrorCode.INV_INPUT, "no set parameter to modify");
                 set = find(sets, name, APIErrorCode.NON_EXISTENT_SET, "set");
                 Integer action = positive(r.body, "action");
+                JsonArray current = set.getAsJsonArray("setmembers");
                 for (String m : strings(arr(r.body, "setmembers"))) {
-                    JsonArray current = set.getAsJsonArray("setmembers");
                     if (action == null) throw invalid(APIErrorCode.INV_INPUT_MISSING_REQUIRED, "missing required parameter action");
-                    if (action == 1 && find(pool, m, noMember, "member") != null && !current.contains(new JsonPrimitive(m))) current.add(m);
+                    if (action == 1) {
+                        find(pool, m, noMember, "member");
+                        if (!current.contains(new JsonPrimitive(m))) current.add(m);
+                    }
                     if (action == 2 && !current.remove(new JsonPrimitive(m))) throw missing(noMember, "member " + m + " of set " + name);
                 }
                 if (positive(r.body, "flashCachePolicy") != null) set.add("flashCachePolicy", val(r.body, "flashCachePolicy"));

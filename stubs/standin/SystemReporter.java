@@ -49,7 +49,10 @@ class SystemReporter {
         if (resolution == null) throw invalid(APIErrorCode.INV_INPUT, "unknown resolution " + parts[0]);
         long sec = System.currentTimeMillis() / 1000 / resolution * resolution;
         Map<String, String> options = new LinkedHashMap<>();
-        for (int i = 1; i < parts.length; i++) options.put(parts[i].split(":", 2)[0], parts[i].contains(":") ? parts[i].split(":", 2)[1] : "");
+        for (int i = 1; i < parts.length; i++) {
+            String[] option = parts[i].split(":", 2);
+            options.put(option[0], option.length > 1 ? option[1] : "");
+        }
 
         List<JsonObject> rows = r.seg(2).equals("cpgspacedata") ? cpgRows() : r.seg(2).equals("physicaldiskcapacity") ? diskRows() : vlunRows();
         rows.forEach(row -> merge(row, json("sampleTime", at8601(sec), "sampleTimeSec", sec)));
@@ -154,9 +157,11 @@ class SystemReporter {
 
     private List<JsonObject> diskRows() {
         List<JsonObject> rows = new ArrayList<>();
+        Map<Integer, Integer> perDisk = new LinkedHashMap<>();   // a type's allocated space, spread evenly over its disks
+        for (JsonObject d : block.disks) perDisk.merge(num(d, "type"), 1, Integer::sum);
+        perDisk.replaceAll((type, count) -> block.allocatedMiB(type) / count);
         for (JsonObject d : block.disks) {
-            int type = num(d, "type");
-            int allocated = (int) (block.allocatedMiB(type) / block.disks.stream().filter(x -> type == num(x, "type")).count());
+            int allocated = perDisk.get(num(d, "type"));
             rows.add(merge(d.deepCopy(), json("allocatedMiB", allocated, "freeMiB", num(d, "totalMiB") - allocated, "failedMiB", 0)));
         }
         return rows;

@@ -355,9 +355,9 @@ public class WsapiStandIn implements HttpHandler {
         return a;
     }
 
-    /** Copies the non-null fields of from into into. */
+    /** Copies the non-null fields of from, if any, into into. */
     static JsonObject merge(JsonObject into, JsonObject from) {
-        for (Map.Entry<String, JsonElement> e : from.entrySet()) if (!e.getValue().isJsonNull()) into.add(e.getKey(), e.getValue().deepCopy());
+        if (from != null) for (Map.Entry<String, JsonElement> e : from.entrySet()) if (!e.getValue().isJsonNull()) into.add(e.getKey(), e.getValue().deepCopy());
         return into;
     }
 

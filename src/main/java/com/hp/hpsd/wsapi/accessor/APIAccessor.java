@@ -575,7 +575,7 @@ public class APIAccessor
 		  URL url = new URL( getUrlWsapi() + "hosts/" + str );
 		  RemoteRepresentation<Host.ModifyParameters, Void>.Result res = rr.put(url, p, Void.class, getSessionKey());
 		  
-		  return new URL(getUrlServer() + res.locationHeader);
+		  return new URL(getUrlServer() + (res.locationHeader != null ? res.locationHeader : ""));
 		  
 	  }
 	  
@@ -612,7 +612,7 @@ public class APIAccessor
 		  URL url = new URL( getUrlWsapi() + "cpgs/" + str );
 		  RemoteRepresentation<CPG.ModifyParameters, Void>.Result res = rr.put(url, p, Void.class, getSessionKey());
 		  
-		  return new URL(getUrlServer() + res.locationHeader);
+		  return new URL(getUrlServer() + (res.locationHeader != null ? res.locationHeader : ""));
 		  
 	  }
 	  
@@ -637,7 +637,7 @@ public class APIAccessor
 		  URL url = new URL( getUrlWsapi() + setType + "sets/" + str );
 		  RemoteRepresentation<Sets.ModifyParameters, Void>.Result res = rr.put(url, p, Void.class, getSessionKey());
 		  
-		  return new URL(getUrlServer() + res.locationHeader);
+		  return new URL(getUrlServer() + (res.locationHeader != null ? res.locationHeader : ""));
 		  
 	  }
 	  
@@ -648,7 +648,7 @@ public class APIAccessor
 		  URL url = new URL (getUrlWsapi() + "qos/" + str);
 		  RemoteRepresentation<QOS.ModifyParameters, Void>.Result res = rr.put(url, p, Void.class, getSessionKey());
 		  
-		  return new URL(getUrlServer() + res.locationHeader);
+		  return new URL(getUrlServer() + (res.locationHeader != null ? res.locationHeader : ""));
 		  
 	  }
 	  
@@ -776,7 +776,7 @@ public class APIAccessor
 		  RemoteRepresentation<RemoteCopyGroup.AdmitVol, Void> rr = new RemoteRepresentation<RemoteCopyGroup.AdmitVol, Void>();
 		  URL url = new URL( getUrlWsapi() + "remotecopygroups/" + str );
 		  RemoteRepresentation<RemoteCopyGroup.AdmitVol, Void>.Result res = rr.put(url, p, Void.class, getSessionKey());
-		  return new URL(getUrlServer() + res.locationHeader);
+		  return new URL(getUrlServer() + (res.locationHeader != null ? res.locationHeader : ""));
 	  }
 
 	  public URL modify( String str, RemoteCopyGroup.DismissVol p ) throws IOException, APIException
@@ -784,7 +784,7 @@ public class APIAccessor
 		  RemoteRepresentation<RemoteCopyGroup.DismissVol, Void> rr = new RemoteRepresentation<RemoteCopyGroup.DismissVol, Void>();
 		  URL url = new URL( getUrlWsapi() + "remotecopygroups/" + str );
 		  RemoteRepresentation<RemoteCopyGroup.DismissVol, Void>.Result res = rr.put(url, p, Void.class, getSessionKey());
-		  return new URL(getUrlServer() + res.locationHeader);
+		  return new URL(getUrlServer() + (res.locationHeader != null ? res.locationHeader : ""));
 	  }
 	 
 	  public URL create( Flashcache.Parameters p ) throws IOException, APIException
@@ -806,7 +806,7 @@ public class APIAccessor
 		  RemoteRepresentation<Sets.SetFlashcache, Void> rr = new RemoteRepresentation<Sets.SetFlashcache, Void>();
 		  URL url = new URL( getUrlWsapi() + "volumesets/" + str );
 		  RemoteRepresentation<Sets.SetFlashcache, Void>.Result res = rr.put(url, p, Void.class, getSessionKey());
-		  return new URL(getUrlServer() + res.locationHeader);
+		  return new URL(getUrlServer() + (res.locationHeader != null ? res.locationHeader : ""));
 	  }
 
 	  // System Reporter filters hold spaces and quotes: encode them the way the query methods above do

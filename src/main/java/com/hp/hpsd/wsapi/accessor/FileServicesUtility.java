@@ -65,10 +65,12 @@ public class FileServicesUtility {
     		errorMessage = "\nError deleting Demoo Storage...";
         	System.out.println(errorMessage);
 			e.printStackTrace();
+			throw e;
 		} catch (APIException e) {
     		errorMessage = "\nError deleting Demoo Storage...";
         	System.out.println(errorMessage);
 			e.printStackTrace();
+			throw e;
 		}
 		
 		/* Verify this operation */
@@ -137,10 +139,12 @@ public class FileServicesUtility {
 		try {
 			postResponse = acc.create(fpgReq);
 		} catch (IOException e) { e.printStackTrace();
+			throw e;
 		} catch (APIException e) {
 			if (e.getError().code == APIErrorCode.PERM_DENIED.integerValue())
 				System.err.printf("permission denied!%n");
 			e.print(System.err);
+			throw e;
 		}
 
 		/* Verify this operation */
@@ -180,10 +184,12 @@ public class FileServicesUtility {
 		try {
 			postResponse = acc.create(vfsReq);
 		} catch (IOException e) { e.printStackTrace();
+			throw e;
 		} catch (APIException e) {
 			if (e.getError().code == APIErrorCode.PERM_DENIED.integerValue())
 				System.err.printf("permission denied!%n");
 			e.print(System.err);
+			throw e;
 		}
 
 		/* Verify this operation 				*/
@@ -223,10 +229,12 @@ public class FileServicesUtility {
 			postResponse = acc.create(fStoreReq);
 	        System.out.println("\n\n****************************Succesfully Created FileStore**************************\n\n");
 		} catch (IOException e) { e.printStackTrace();
+			throw e;
 		} catch (APIException e) {
 			if (e.getError().code == APIErrorCode.PERM_DENIED.integerValue())
 				System.err.printf("permission denied!%n");
 			e.print(System.err);
+			throw e;
 		}
         
         return postResponse;
@@ -264,10 +272,12 @@ public class FileServicesUtility {
 			postResponse = acc.create(fShareReq);
 			System.out.println("\n\n****************************Succesfully Created File Share (SMB)**************************\n\n");
 		} catch (IOException e) { e.printStackTrace();
+			throw e;
 		} catch (APIException e) {
 			if (e.getError().code == APIErrorCode.PERM_DENIED.integerValue())
 				System.err.printf("permission denied!%n");
 			e.print(System.err);
+			throw e;
 		}
 		
 		return postResponse;
@@ -305,10 +315,12 @@ public class FileServicesUtility {
 			postResponse = acc.create(fShareReq);
 			System.out.println("\n\n****************************Succesfully Created File Share (OBJ)**************************\n\n");
 		} catch (IOException e) { e.printStackTrace();
+			throw e;
 		} catch (APIException e) {
 			if (e.getError().code == APIErrorCode.PERM_DENIED.integerValue())
 				System.err.printf("permission denied!%n");
 			e.print(System.err);
+			throw e;
 		}
 		
 		return postResponse;

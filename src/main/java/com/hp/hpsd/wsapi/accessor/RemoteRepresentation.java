@@ -136,7 +136,7 @@ public class RemoteRepresentation<InputType, OutputType> {
         conn.connect();
       } catch (Exception e) {
           System.err.println("connect error:" + e);
-        return null;
+        throw e;
       }
 
       // send the message body

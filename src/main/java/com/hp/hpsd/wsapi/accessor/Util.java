@@ -40,7 +40,10 @@ public class Util {
       catch ( Exception e ) {
         ps = new PrintStream (baos, false);  // fall back to the platform default charset
       }
-      ps.print(ch);
+      // a character outside the Basic Multilingual Plane is a surrogate pair: encode both halves together
+      int codePoint = seg.codePointAt(i);
+      ps.print(Character.toChars(codePoint));
+      i += Character.charCount(codePoint) - 1;
       ps.flush();
       byte[] utf8bytes = baos.toByteArray();
       

@@ -17,9 +17,12 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 
-/** The library calls that no example program makes, through APIAccessor against the stand-in. */
+/** The library calls that no example program makes, and the failures that reach its callers, against the stand-in. */
 @ExtendWith(StandIn.class)
 class APIAccessorTest {
     private static APIAccessor acc;
@@ -115,5 +118,24 @@ class APIAccessorTest {
         APIException e = assertThrows(APIException.class, () -> new APIAccessor("http", "127.0.0.1", 8008, StandIn.USER, "wrong"));
         assertEquals(APIErrorCode.INV_USER_PASS.integerValue(), e.getError().code);
         assertEquals(403, e.getHttpResponseCode());
+    }
+
+    @Test
+    void aRefusedConnectionReachesTheCallerAsAnIOException() throws Exception {
+        int closed;
+        try (ServerSocket s = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closed = s.getLocalPort();
+        }
+        URL url = new URL("http://127.0.0.1:" + closed + "/api/v1/cpgs");
+        assertThrows(IOException.class, () -> new RemoteRepresentation<CPG.Parameters, Void>().post(url, new CPG.Parameters("x"), Void.class, null));
+    }
+
+    @Test
+    void fileServicesStepsPassOnTheArraysRefusal() throws Exception {
+        URL noFPG = new URL(acc.getUrlWsapi() + "fpgs/no-such-fpg");
+        APIException e = assertThrows(APIException.class, () -> FileServicesUtility.deleteFPG(acc, noFPG));
+        assertEquals(APIErrorCode.NON_EXISTENT_FPG.integerValue(), e.getError().code);
+        e = assertThrows(APIException.class, () -> FileServicesUtility.createAndVerifyVFS(acc, "no-such-fpg", "lib-vfs"));
+        assertEquals(APIErrorCode.NON_EXISTENT_FPG.integerValue(), e.getError().code);
     }
 }

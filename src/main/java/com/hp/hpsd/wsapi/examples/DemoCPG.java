@@ -182,6 +182,7 @@ public class DemoCPG {
 	 */
 	public static void main(String[] args) {
 		// check for the total number of args
+		if (args.length == 0) usage();
 		String[] parts = args[0].split(",");
 		// check for arguments
 		if (parts.length != 3 && parts.length != 4) {

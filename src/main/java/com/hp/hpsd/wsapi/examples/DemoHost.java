@@ -220,7 +220,7 @@ public class DemoHost {
 				Host.Query hq = accessor.getHosts();
 				hosts = hq.members;
 				for (Host.Properties host : hosts){
-					if(host.name.equals(hostNewName)) {
+					if(host.name.equals(req.newName != null ? req.newName : name)) {
 						PrintUtil.print(host, System.out, INDENT);
 						break;
 					}

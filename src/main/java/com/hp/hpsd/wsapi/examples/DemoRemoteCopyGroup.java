@@ -124,10 +124,10 @@ public class DemoRemoteCopyGroup {
         try {
             System.out.println("\nAfter remote copy group creation completed.");   
             displayRemoteCopyGroup();
-	    res_rcgroup = admitVolRemoteCopyGroup(rcGroupName,vv_name,vv_name_tgt,rcopyTarget);
+	    admitVolRemoteCopyGroup(rcGroupName,vv_name,vv_name_tgt,rcopyTarget);
             System.out.println("\nAfter admitting volume into remote copy group creation completed.");   
             displayRemoteCopyGroup();
-	    res_rcgroup = dismissVolRemoteCopyGroup(rcGroupName,vv_name);
+	    dismissVolRemoteCopyGroup(rcGroupName,vv_name);
             System.out.println("\nAfter dismissing volume from remote copy group creation completed.");   
             displayRemoteCopyGroup();
         } catch (Exception e) {
@@ -184,6 +184,7 @@ public class DemoRemoteCopyGroup {
     public static void main(String args[]) {      
         Integer ssl_mode = 1; // 1 for https, 0 for http
         Integer port = 8080; // https default ssl port is 8080, http is 8008
+	if( args.length == 0 ) usage();
 	String[] parts = args[0].split(",");
 	if( parts.length != 5 ) usage();
         String storSys = parts[0];

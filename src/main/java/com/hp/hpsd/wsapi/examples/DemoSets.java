@@ -70,7 +70,7 @@ public class DemoSets {
               PrintUtil.print(set, System.out, 4);
             }
             // now modify with add
-            res = modifySet(vv_name_2,vvset_name,setType);
+            modifySet(vv_name_2,vvset_name,setType);
             
           }
           catch (APIException e) {
@@ -134,7 +134,7 @@ public class DemoSets {
               PrintUtil.print(set, System.out, 4);
             }
             // now modify with add
-            res = modifySet(new_host_name,hostset_name,setType);
+            modifySet(new_host_name,hostset_name,setType);
             
           }
           catch (APIException e) {
@@ -416,6 +416,7 @@ public class DemoSets {
     
     Integer ssl_mode = 1; // 1 for https, 0 for http
     Integer port = 8080; // https default ssl port is 8080, http is 8008
+    if( args.length == 0 ) usage();
     String[] parts = args[0].split(",");
     if( parts.length != 3 && parts.length != 4 ) usage();
     String storSys = parts[0];

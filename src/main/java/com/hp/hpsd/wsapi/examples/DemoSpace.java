@@ -2,6 +2,7 @@ package com.hp.hpsd.wsapi.examples;
 
 import com.hp.hpsd.wsapi.accessor.APIAccessor;
 import com.hp.hpsd.wsapi.accessor.APIException;
+import com.hp.hpsd.wsapi.accessor.RemoteRepresentation;
 import com.hp.hpsd.wsapi.base.APIErrorCode;
 import com.hp.hpsd.wsapi.base.CPG;
 import com.hp.hpsd.wsapi.base.Capacity;
@@ -11,6 +12,7 @@ import com.hp.hpsd.wsapi.base.LDLayout;
 import com.hp.hpsd.wsapi.base.RAIDType;
 import com.hp.hpsd.wsapi.base.SpaceReporter;
 
+import java.net.URL;
 import java.util.Random;
 
 public class DemoSpace
@@ -29,7 +31,7 @@ public class DemoSpace
             req.LDLayout = new LDLayout();
             req.LDLayout.HA = HAType.MAG.integerValue();
 
-            accessor.create(req);
+            URL res_cpg = accessor.create(req);
 
             //Display space information for entire system
             System.out.println("System space Information \n");
@@ -61,6 +63,8 @@ public class DemoSpace
             Capacity.LDLayoutCapacity LDLayoutSpaceInfo =  accessor.getLdlayoutSpace(ldl_req);
             PrintUtil.print(LDLayoutSpaceInfo, System.out, INDENT);
 
+            // delete the CPG we created
+            new RemoteRepresentation<>().delete(res_cpg, accessor.getSessionKey());
         } catch (APIException e) {
             e.print(System.err);
             if (e.getError().code ==

@@ -42,14 +42,15 @@ public class FileServices {
             // process each configured system. This involves initializing, displaying outputs, removing
             // storages and cleaning up
             for (APIAccessor acc : accList) {
+                try {
+                    FileServicesStorage fsStorage = initializeStorage(fileServicesFeatureNumber, acc);
 
-                FileServicesStorage fsStorage = initializeStorage(fileServicesFeatureNumber, acc);
+                    displayFileServicesOutput(fileServicesFeatureNumber, acc, fsStorage);
 
-                displayFileServicesOutput(fileServicesFeatureNumber, acc, fsStorage);
-
-                removeStorage(acc, fsStorage);
-
-                finish(acc);
+                    removeStorage(acc, fsStorage);
+                } finally {
+                    finish(acc);
+                }
             }
         } catch (Throwable t) {
             System.err.println("exception/error: " + t.getMessage());
@@ -164,7 +165,8 @@ public class FileServices {
 	 * Initialize the storage system for fileservices demo. 
 	 * 
 	 */	
-    public static FileServicesStorage initializeStorage(int fsFeatureNumber, APIAccessor acc) {
+    public static FileServicesStorage initializeStorage(int fsFeatureNumber, APIAccessor acc)
+            throws TaskTimeoutException, TaskFailedException, InterruptedException, IOException, APIException {
         System.out.println(
                 "\n******************************************************************************************************\n");
         System.out.println(
@@ -237,7 +239,8 @@ public class FileServices {
                     break;
             }
         } catch (Exception e) {
-            FileServicesUtility.deleteCPG(acc, cpgURL);
+            removeStorage(acc, fsStorage);
+            throw e;
         }
         System.out.println(
                 "\n******************************************************************************************************\n");

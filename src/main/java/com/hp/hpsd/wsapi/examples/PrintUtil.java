@@ -98,7 +98,7 @@ public class PrintUtil {
 	public static void printVVDetailStateArr(PrintStream ps, int indent, String label, Integer[] arr) {
 		if (arr == null || arr.length == 0) ps.printf("%s[%s]%n",ids(indent),label);
 		else {
-			ps.printf("%s%s:",ids(indent),label);
+			ps.printf("%s%s:%n",ids(indent),label);
 			for(int state : arr) {
 				ps.printf("%s",ids(indent));
 				ps.printf(Volume.DetailedState.toString(state));
@@ -110,7 +110,7 @@ public class PrintUtil {
 	public static void printCPGDetailStateArr(PrintStream ps, int indent, String label, int[] arr) {
 		if (arr == null || arr.length == 0) ps.printf("%s[%s]%n",ids(indent),label);
 		else {
-			ps.printf("%s%s:",ids(indent),label);
+			ps.printf("%s%s:%n",ids(indent),label);
 			for(int state : arr) {
 				ps.printf("%s",ids(indent));
 				ps.printf(CPG.DetailedState.toString(state));
@@ -123,7 +123,7 @@ public class PrintUtil {
 	public static void printVVStateArr(PrintStream ps, int indent, String label, int[] arr) {
 		if (arr == null || arr.length == 0) ps.printf("%s[%s]%n",ids(indent),label);
 		else {
-			ps.printf("%s%s:",ids(indent),label);			
+			ps.printf("%s%s:%n",ids(indent),label);			
 			for(int i : arr) {
 				ps.printf("%s",ids(indent));
 				ps.printf(Volume.State.toString(i));
@@ -399,7 +399,7 @@ public class PrintUtil {
 	public static void printPortDeviceArr(PrintStream ps, int indent, String label, String[] arr) {
 		if (arr == null || arr.length == 0) ps.printf("%s[%s]%n",ids(indent),label);
 		else {
-			ps.printf("%s%s:",ids(indent),label);
+			ps.printf("%s%s:%n",ids(indent),label);
 			for(String ele : arr) {
 				ps.printf("%s",ids(indent));
 				ps.printf("%s",ele);
@@ -550,7 +550,7 @@ public class PrintUtil {
 	public static void printNodeList(PrintStream ps, int indent, String label, Integer[] nodes) {
 		if (nodes==null) ps.printf("%s[%s]%n",ids(indent),label);
 		else {
-			ps.printf("%s%s: ",ids(indent+4),label);
+			ps.printf("%s%s: ",ids(indent),label);
 			for(int i: nodes)
 				ps.printf("%d ", i);
 			ps.printf("\n");

@@ -180,6 +180,9 @@ public class Show {
     private static void show() {
         for (APIAccessor acc : accList) {
             System.out.println("** Showing storage entities for " + acc.getUrlServer());
+            // the single port and host instances are this system's own
+            portPos = null;
+            hostName = null;
             try {
                 CPG.Properties[] cpgs = acc.getCPGs().members;
                 for (CPG.Properties cpg : cpgs) {

@@ -40,11 +40,12 @@ public class SystemReporter {
 			}
 			
 			displaySRStats(systemReporterFeatureNumber);
-			finish();
 			
 		} catch (Throwable t) {
 			System.err.println("exception/error: " + t.getMessage());
 			t.printStackTrace();
+		} finally {
+			finish();
 		}
 	}
 
@@ -53,7 +54,7 @@ public class SystemReporter {
 				"systemReporterFeatureNumber:\n" +
 				"\t1 -> cpgspacedata-vstime | hourly\n" +
 				"\t2 -> cpgspacedata-vstime | hires;RAIDType:1,3\n" +
-				"\t3 -> cpgspacedata-vstime | hires;RAIDType:1,3;name:sdkSRDemo_cpg1\n" +
+				"\t3 -> cpgspacedata-vstime | hires;RAIDType:1,3;name:sdkJavaSRDemo_cpg1\n" +
 				"\t4 -> physicaldiskcapacity-attime | daily\n" +
 				"\t5 -> physicaldiskcapacity-attime | hires;groupby:volumeName,hostname\n" +
 				"\t6 -> physicaldiskcapacity-attime | hires?query=\"lun EQ 1,3 AND volumeName EQ sdkSRDemo_volume1\"\n" +
@@ -234,7 +235,7 @@ public class SystemReporter {
 							srData = acc.getSRCPGSpaceVsTime(srFilter); 
 							srFeatureName = "CPGSpace VsTime Data";
 							break;
-            		case 3: srFilter = "hires;RAIDType:1,3;name:sdkSRDemo_cpg1";
+            		case 3: srFilter = "hires;RAIDType:1,3;name:sdkJavaSRDemo_cpg1";
             				srData = acc.getSRCPGSpaceVsTime(srFilter);
 							srFeatureName = "CPGSpace VsTime Data";
             				break;

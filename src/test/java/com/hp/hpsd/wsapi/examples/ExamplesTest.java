@@ -12,7 +12,9 @@ import com.hp.hpsd.wsapi.accessor.APIException;
 import com.hp.hpsd.wsapi.accessor.RemoteRepresentation;
 import com.hp.hpsd.wsapi.base.CPG;
 import com.hp.hpsd.wsapi.base.Host;
+import com.hp.hpsd.wsapi.base.LDLayout;
 import com.hp.hpsd.wsapi.base.PortPos;
+import com.hp.hpsd.wsapi.base.RAIDType;
 import com.hp.hpsd.wsapi.base.VLUN;
 import com.hp.hpsd.wsapi.base.Volume;
 
@@ -172,13 +174,11 @@ class ExamplesTest {
     void demoSpaceShowsSystemCPGAndLayoutSpace() throws Exception {
         Output o = StandIn.run("DemoSpace", LOGIN + ",1");
         String cpg = find(o, "CPG Name:(t\\d{3}-cpg)");
-        try {
-            o.inOrder("System space Information", "ALLCapacity", "totalMiB: 28098560", "FCCapacity", "totalMiB: 9175040",
-                    "NLCapacity", "SSDCapacity", "CPG LDLayout Space:", "rawFreeMiB: 9175040", "usableFreeMib: 4587520",
-                    "LDLayout Space:", "rawFreeMiB: 9175040", "usableFreeMib: 4587520", "completed");
-        } finally {
-            delete(new URL(acc.getUrlWsapi() + "cpgs/" + cpg));
-        }
+        o.inOrder("System space Information", "ALLCapacity", "totalMiB: 28098560", "FCCapacity", "totalMiB: 9175040",
+                "NLCapacity", "SSDCapacity", "CPG LDLayout Space:", "rawFreeMiB: 9175040", "usableFreeMib: 4587520",
+                "LDLayout Space:", "rawFreeMiB: 9175040", "usableFreeMib: 4587520", "completed");
+        assertEquals("", o.err);
+        assertEquals(List.of(), left(cpg));
     }
 
     @Test
@@ -232,6 +232,27 @@ class ExamplesTest {
                 "Displaying Modified File-Share", "type: 3", "comment: ********MODIFIED COMMENT!!!*****", "unique",
                 "All storage successfully removed");
         assertEquals("", o.err);
+    }
+
+    @Test
+    void fileServicesRemovesWhatItMadeAndStopsWhenAStepFails() throws Exception {
+        CPG.Parameters full = new CPG.Parameters("full-cpg");
+        full.LDLayout = new LDLayout();
+        full.LDLayout.RAIDType = RAIDType.R0.integerValue();
+        URL cpg = acc.create(full);
+        URL vv = acc.create(new Volume.Parameters("full-cpg", "full-vv", acc.getCapacityInfo().FCCapacity.freeMiB));
+        Output o;
+        try {
+            o = StandIn.run("FileServices", "1,http,127.0.0.1,8008,3paradm,3pardata");
+        } finally {
+            delete(vv);
+            delete(cpg);
+        }
+        o.inOrder("Creating CPG", "Creating FPG", "Cleanup Storage", "Succesfully Deleted CPG", "All storage successfully removed");
+        assertFalse(o.out.contains("File Services - get FPGs"), o.out);
+        assertFalse(o.out.contains("Error deleting"), o.out);
+        assertTrue(o.err.contains("NO_SPACE") && !o.err.contains("NullPointerException"), o.err);
+        assertEquals(List.of(), left("sdkJavaFSDemo"));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.hp.hpsd.wsapi.base;
 
+import java.util.Arrays;
+
 /**
  * SYNOPSIS Disk Pattern in order to include or exclude disks or chunklets.
  **/
@@ -30,7 +32,7 @@ public class DiskPattern {
                 "\tdiskList:" + diskList + "\n" +
                 "\ttcgt:" + totalChunkletsGreaterThan + ", tclt:" + totalChunkletsLessThan + "\n" +
                 "\tfcgt:" + freeChunkletsGreaterThan + ", fclt:" + freeChunkletsLessThan + "\n" +
-                "\tdiskModels:" + diskModels + "\n" +
+                "\tdiskModels:" + Arrays.toString(diskModels) + "\n" +
                 "\tdiskType:" + diskType + "\n" +
                 "\trpm:" + RPM);
     }

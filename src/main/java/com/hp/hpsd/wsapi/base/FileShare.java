@@ -1,5 +1,7 @@
 package com.hp.hpsd.wsapi.base;
 
+import java.util.Arrays;
+
 public class FileShare {
 	
 	//enums
@@ -130,9 +132,9 @@ public class FileShare {
 		public String toString() {
 			String displayStr = "\n\tname: " + name + "\n\ttype" + type + "\n\tvfs: " + vfs + 
 					"\n\tshareDirectory: " + shareDirectory + "\n\tfstore: " + fstore + "\n\tfpg: " + fpg + 
-					"\n\tcomment: " + comment + "\n\tsmbABE: " + smbABE + "\n\tsmbAllowedIPs: " + smbAllowedIPs + 
-					"\n\tsmbDeniedIPs: " + smbDeniedIPs + "\n\tsmbAllowedUserPerm: " + smbAllowedUserPerm + 
-					"\n\tsmbDeniedUserPerm: " + smbDeniedUserPerm + 
+					"\n\tcomment: " + comment + "\n\tsmbABE: " + smbABE + "\n\tsmbAllowedIPs: " + Arrays.toString(smbAllowedIPs) + 
+					"\n\tsmbDeniedIPs: " + Arrays.toString(smbDeniedIPs) + "\n\tsmbAllowedUserPerm: " + Arrays.toString(smbAllowedUserPerm) + 
+					"\n\tsmbDeniedUserPerm: " + Arrays.toString(smbDeniedUserPerm) + 
 					"\n\tsmbContinuousAvailability: " + smbContinuousAvailability + "\n\tsmbCache: " + smbCache;
 			return displayStr;			
 		}
@@ -201,8 +203,10 @@ public class FileShare {
 		
 		public String toString() {
 			StringBuilder sb = new StringBuilder();
-			for (int i = 0; i < links.length; i++) {
-				sb.append("\n\t\t Link " + i + links[i]);
+			if(links != null) {
+				for (int i = 0; i < links.length; i++) {
+					sb.append("\n\t\t Link " + i + links[i]);
+				}
 			}
 			
 			String displayStr = "\n\t\tname: " + name + "\n\t\tid: " + id + "\n\t\tuuid: " + uuid + "\n\t\t" +

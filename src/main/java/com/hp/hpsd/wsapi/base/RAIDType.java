@@ -27,7 +27,7 @@ public enum RAIDType implements WsapiEnumIF {
   {
   
   for(RAIDType t :  RAIDType.values()) {
-  if(i == t.value)
+  if(t.value.equals(i))
   {
     // exists
     return t.name();

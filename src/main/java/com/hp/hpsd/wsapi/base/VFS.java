@@ -169,7 +169,7 @@ public class VFS
 			displaySB.append("\n\tblockGraceTimeSec: "+blockGraceTimeSec);
 			displaySB.append("\n\tinodeGraceTimeSec: "+inodeGraceTimeSec);
 			displaySB.append("\n\tnoCertificate: "+noCertificate);
-			displaySB.append("\n\tblockGraceTimeSec: "+blockGraceTimeSec);
+			displaySB.append("\n\tnodeId: "+nodeId);
 
 			return displaySB.toString();
 		}

@@ -15,7 +15,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.TreeMap;
 
-/** The rules the jobs rest on, away from any array. */
+/** The rules the client and the model classes rest on, away from any array. */
 class RulesTest {
 
     @Test
